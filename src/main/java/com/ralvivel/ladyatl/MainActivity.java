@@ -46,6 +46,7 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
     SpringDotsIndicator springDotsIndicator;
     UpdateAdapter updateAdapter;
     int currentPage = 0;
+    Timer swipeTimer;
 
     @Override
     public void updateVideoAdapter(int position) {
@@ -220,17 +221,16 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
         final Handler handler = new Handler();
         final Runnable Update = new Runnable() {
             public void run() {
-                // Counts up to size + 1 before wrapping, so one tick is spent on an index past the
-                // last page before going back to the first.
-                if (currentPage == categoryImageList.size()+1) {
+                // Wraps to the first page after the last one.
+                if (currentPage == categoryImageList.size()) {
                     currentPage = 0;
                 }
                 mViewPager.setCurrentItem(currentPage++, true);
             }
         };
-        // The first swipe comes after 500 ms, then one every 5000 ms; the timer is never
-        // cancelled.
-        Timer swipeTimer = new Timer();
+        // The first swipe comes after 500 ms, then one every 5000 ms; the timer is cancelled in
+        // onDestroy.
+        swipeTimer = new Timer();
         swipeTimer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -239,6 +239,12 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
                 handler.post(Update);
             }
         }, 500, 5000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (swipeTimer != null) swipeTimer.cancel();
+        super.onDestroy();
     }
 
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {

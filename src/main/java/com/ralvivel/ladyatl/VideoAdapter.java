@@ -58,8 +58,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyView> {
     @Override
     public void onBindViewHolder(MyView holder, final int position) {
         holder.textView.setText(contentArrayList.get(position).getTitle());
-        // A thumbnail that fails to build a GlideUrl, for example a null or empty one, leaves the
-        // image unset instead of crashing the bind.
+        // A thumbnail that fails to build a GlideUrl, for example a null or empty one, clears the
+        // image instead of crashing the bind.
         try {
             String imageUri = contentArrayList.get(position).getThumbnail();
             Glide.with(context)
@@ -67,6 +67,7 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyView> {
                     .load(new GlideUrl(imageUri))
                     .into(holder.imageView);
         } catch (Exception e) {
+            Glide.with(context).clear(holder.imageView);
         }
 
         // The listener captures the bind-time position, so it relies on the list not changing

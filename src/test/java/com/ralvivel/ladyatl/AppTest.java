@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowVideoView;
@@ -43,6 +44,7 @@ public class AppTest {
     private final PausedExecutorService background = new PausedExecutorService();
     private ConnectivityManager connectivity;
     private NetworkInfo network;
+    private ActivityController<?> controller;
 
     @Before
     public void setUp() {
@@ -61,9 +63,9 @@ public class AppTest {
     @SuppressWarnings("unchecked")
     private <T extends Activity> T start(Intent intent) throws Exception {
         String name = context.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        T activity = Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup().get();
+        controller = Robolectric.buildActivity((Class<T>) Class.forName(name), intent).setup();
         settle();
-        return activity;
+        return (T) controller.get();
     }
 
     private LakiActivity launch() throws Exception {
@@ -139,6 +141,14 @@ public class AppTest {
             assertEquals("https://video.example/" + picks[i][0] + "/" + picks[i][1] + ".mp4",
                     slider.videoList.get(i).getContent());
         }
+
+        // Once the screen is closed, the slider's timer no longer moves it (one tick every 5 s).
+        controller.destroy();
+        settle();
+        int page = activity.currentPage;
+        Thread.sleep(5600);
+        settle();
+        assertEquals(page, activity.currentPage);
     }
 
     @Test
