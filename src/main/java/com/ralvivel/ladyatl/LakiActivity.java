@@ -27,9 +27,9 @@ import java.net.InetAddress;
  */
 public class LakiActivity extends AppCompatActivity {
 
-    private Context fshtcontext;
+    private Context context;
     private Button retry;
-    private WebView fshtwebview;
+    private WebView webView;
     private LinearLayout checkclick;
 
     @Override
@@ -37,11 +37,11 @@ public class LakiActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_laki);
 
-        fshtcontext = this;
+        context = this;
 
         retry = findViewById(R.id.retryclick);
         checkclick = findViewById(R.id.checkclick);
-        fshtwebview = findViewById(R.id.photnetwebview);
+        webView = findViewById(R.id.photnetwebview);
 
         retry.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,10 +57,10 @@ public class LakiActivity extends AppCompatActivity {
     }
 
     public void loadpage() {
-        fshtwebview.getSettings().setJavaScriptEnabled(true);
-        fshtwebview.setWebChromeClient(new WebChromeClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebChromeClient(new WebChromeClient());
 
-        fshtwebview.setWebViewClient(new WebViewClient() {
+        webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
                 super.onPageFinished(view, url);
@@ -72,7 +72,7 @@ public class LakiActivity extends AppCompatActivity {
                 Log.e("shouldOverridading", "" + url);
                 // A URL containing the app_scheme value followed by "://" opens in an external
                 // ACTION_VIEW intent, and this activity finishes.
-                if (url.contains(fshtcontext.getResources().getString(R.string.app_scheme) + "://")) {
+                if (url.contains(context.getResources().getString(R.string.app_scheme) + "://")) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
                     startActivity(intent);
@@ -84,13 +84,13 @@ public class LakiActivity extends AppCompatActivity {
             }
         });
 
-        AdjustBridge.registerAndGetInstance(getApplication(), fshtwebview);
+        AdjustBridge.registerAndGetInstance(getApplication(), webView);
 
         try {
             // The device ID is appended as the whole query string, which is empty when no ID is
             // available.
-            fshtwebview.loadUrl("https://pages.example/app_page.html?"
-                    + getDeviceIdFromDevice(fshtcontext));
+            webView.loadUrl("https://pages.example/app_page.html?"
+                    + getDeviceIdFromDevice(context));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -139,11 +139,11 @@ public class LakiActivity extends AppCompatActivity {
             super.onPostExecute(aBoolean);
             // Runs on the main thread, so the views can be changed here.
             if (aBoolean) {
-                fshtwebview.setVisibility(View.VISIBLE);
+                webView.setVisibility(View.VISIBLE);
                 checkclick.setVisibility(View.GONE);
                 loadpage();
             } else {
-                fshtwebview.setVisibility(View.GONE);
+                webView.setVisibility(View.GONE);
                 checkclick.setVisibility(View.VISIBLE);
             }
         }
