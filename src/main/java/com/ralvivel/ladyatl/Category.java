@@ -54,20 +54,20 @@ public class Category {
     /**
      * Always returns a list, never null; empty for a null or empty array.
      */
-    public static ArrayList<Category> getCategoryList(JSONArray byByJsonArray) {
-        ArrayList<Category> CategoryArrayList = new ArrayList<>();
+    public static ArrayList<Category> getCategoryList(JSONArray jsonArray) {
+        ArrayList<Category> categoryArrayList = new ArrayList<>();
         try {
-            if (byByJsonArray != null && byByJsonArray.length() > 0 ) {
-                for (int index = 0; index < byByJsonArray.length(); index++) {
+            if (jsonArray != null && jsonArray.length() > 0 ) {
+                for (int index = 0; index < jsonArray.length(); index++) {
                     // If one element throws, the loop stops and the categories parsed so far are
                     // returned.
-                    CategoryArrayList.add(getCategoryFromJson(byByJsonArray.getJSONObject(index)));
+                    categoryArrayList.add(getCategoryFromJson(jsonArray.getJSONObject(index)));
                 }
             }
         } catch (Exception e) {
             LogUtil.e(tag, "Error : " + e.toString());
         }
-        return CategoryArrayList;
+        return categoryArrayList;
     }
 
     /**

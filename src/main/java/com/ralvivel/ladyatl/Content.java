@@ -62,12 +62,12 @@ public class Content {
     /**
      * Always returns a list, never null; parsing stops at the first element that throws.
      */
-    public static ArrayList<Content> getContentList(JSONArray byByJsonArray) {
+    public static ArrayList<Content> getContentList(JSONArray jsonArray) {
         ArrayList<Content> contentArrayList = new ArrayList<>();
         try {
-            if (byByJsonArray != null && byByJsonArray.length() > 0) {
-                for (int index = 0; index < byByJsonArray.length(); index++) {
-                    contentArrayList.add(getContentFromJson(byByJsonArray.getJSONObject(index)));
+            if (jsonArray != null && jsonArray.length() > 0) {
+                for (int index = 0; index < jsonArray.length(); index++) {
+                    contentArrayList.add(getContentFromJson(jsonArray.getJSONObject(index)));
                 }
             }
         } catch (Exception e) {
@@ -80,37 +80,37 @@ public class Content {
      * Each key is read only when present and not JSON-null; otherwise the field stays null.
      */
     private static Content getContentFromJson(JSONObject jsonObject) {
-        Content category = new Content();
+        Content content = new Content();
         try {
             LogUtil.e("getContentFromJson","Title : "+ jsonObject.optString("Title") );
             if (jsonObject.has("Title") && !jsonObject.isNull("Title")) {
-                category.setTitle(jsonObject.getString("Title"));
+                content.setTitle(jsonObject.getString("Title"));
             }
 
             // A present Thumbnail_Large overwrites Thumbnail below, so Thumbnail holds the plain
             // value only when no large one exists.
             if (jsonObject.has("Thumbnail") && !jsonObject.isNull("Thumbnail")) {
-                category.setThumbnail(jsonObject.getString("Thumbnail"));
+                content.setThumbnail(jsonObject.getString("Thumbnail"));
             }
             if (jsonObject.has("Thumbnail_Large") && !jsonObject.isNull("Thumbnail_Large")) {
-                category.setThumbnail(jsonObject.getString("Thumbnail_Large"));
+                content.setThumbnail(jsonObject.getString("Thumbnail_Large"));
             }
             if (jsonObject.has("Thumbnail_Large") && !jsonObject.isNull("Thumbnail_Large")) {
-                category.setThumbnailLarge(jsonObject.getString("Thumbnail_Large"));
+                content.setThumbnailLarge(jsonObject.getString("Thumbnail_Large"));
             }
 
             // This key's value is read as a string; a nested object or array would come back as
             // its JSON text.
             if (jsonObject.has("Content") &&  !jsonObject.isNull("Content")) {
-                category.setContent(jsonObject.getString("Content"));
+                content.setContent(jsonObject.getString("Content"));
             }
             if (jsonObject.has("Description") &&  !jsonObject.isNull("Description")) {
-                category.setDescription(jsonObject.getString("Description"));
+                content.setDescription(jsonObject.getString("Description"));
             }
 
         } catch (JSONException e) {
             LogUtil.e(tag, "Error : " + e.toString());
         }
-        return category;
+        return content;
     }
 }
