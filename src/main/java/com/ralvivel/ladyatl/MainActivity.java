@@ -34,7 +34,7 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
     private int[] layouts;
     private GridLayoutManager mLayoutManager;
     private PagerViewAdapter mViewPagerAdapter;
-    private String mTypeValue = "videos.json";
+    private String mConfigFile = "videos.json";
     CategoryAdapter categoryAdapter;
     VideoAdapter videoAdapter;
     LinearLayoutManager HorizontalLayout;
@@ -106,12 +106,12 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
         // Without a network nothing is loaded and both lists stay empty, even though the data
         // comes from a local asset.
         if (AppUtility.isNetworkAvailable(MainActivity.this)) {
-            new GetGames().execute();
+            new GetVideos().execute();
         }
     }
 
 
-    public class GetGames extends AsyncTask<String, Integer, JSONObject> {
+    public class GetVideos extends AsyncTask<String, Integer, JSONObject> {
         ProgressDialog pd;
 
         @Override
@@ -127,8 +127,8 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
         @Override
         protected JSONObject doInBackground(String... strings) {
             try {
-                LogUtil.e(tag, "doInBackground:" + mTypeValue);
-                return AppUtility.loadJSONFromAsset(MainActivity.this, mTypeValue);
+                LogUtil.e(tag, "doInBackground:" + mConfigFile);
+                return AppUtility.loadJSONFromAsset(MainActivity.this, mConfigFile);
             } catch (Exception e) {
             }
             return null;
