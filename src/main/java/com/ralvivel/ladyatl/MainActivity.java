@@ -85,19 +85,19 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
     }
 
     private void initGetData() {
-        recyclerViewCategory = (RecyclerView) findViewById(R.id.recyclerviewCategory);
+        recyclerViewCategory = findViewById(R.id.recyclerviewCategory);
         RecyclerViewLayoutManager = new LinearLayoutManager(
                 getApplicationContext());
         recyclerViewCategory.setLayoutManager(
                 RecyclerViewLayoutManager);
-        recyclerviewVideos = (RecyclerView) findViewById(R.id.recyclerviewVideos);
+        recyclerviewVideos = findViewById(R.id.recyclerviewVideos);
         mLayoutManager = new GridLayoutManager(this, 2);
         recyclerviewVideos.setLayoutManager(mLayoutManager);
 
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        arcView = (ArcView) findViewById(R.id.arcLayout);
+        mViewPager = findViewById(R.id.view_pager);
+        arcView = findViewById(R.id.arcLayout);
 
-        springDotsIndicator = (SpringDotsIndicator) findViewById(R.id.spring_dots_indicator);
+        springDotsIndicator = findViewById(R.id.spring_dots_indicator);
 
         AddItemsToRecyclerViewArrayList();
     }

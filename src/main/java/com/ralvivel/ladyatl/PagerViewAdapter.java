@@ -52,9 +52,9 @@ public class PagerViewAdapter extends PagerAdapter {
         layoutInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Indexes layouts by page position, so positions past the end of layouts throw.
         View view = layoutInflater.inflate(layouts[position], container, false);
-        mImageViewMain = (ImageView) view.findViewById(R.id.image_category_pager);
-        mImageViewPlay = (ImageView) view.findViewById(R.id.image_play);
-        frameLayout = (FrameLayout)view.findViewById(R.id.frameLayout);
+        mImageViewMain = view.findViewById(R.id.image_category_pager);
+        mImageViewPlay = view.findViewById(R.id.image_play);
+        frameLayout = view.findViewById(R.id.frameLayout);
         Glide.with(mContext).load(videoList.get(position).getThumbnail()).into(mImageViewMain);
         // The play icon and the whole frame both open the player with the same link.
         mImageViewPlay.setOnClickListener(new View.OnClickListener() {

@@ -37,9 +37,9 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.MyView> {
 
         public MyView(View view) {
             super(view);
-            textView = (TextView) view.findViewById(R.id.textCategoryName);
-            imageView = (ImageView) view.findViewById(R.id.image_video);
-            imagePlay = (ImageView) view.findViewById(R.id.image_play);
+            textView = view.findViewById(R.id.textCategoryName);
+            imageView = view.findViewById(R.id.image_video);
+            imagePlay = view.findViewById(R.id.image_play);
         }
     }
 
