@@ -250,8 +250,6 @@ public class MainActivity extends AppCompatActivity implements UpdateAdapter {
     ViewPager.OnPageChangeListener viewPagerPageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
         public void onPageSelected(int position) {
-            // The value is computed but not used.
-            int length = layouts.length;
         }
 
         @Override
